@@ -1,0 +1,5 @@
+package com.obteto.balls;
+
+public final class BuildConfig {
+  public final static boolean DEBUG = false;
+}
