@@ -158,8 +158,8 @@ public class YoumiAdapter extends UpdateAdapter {
 			
 			linearLayout.addView(adView);
 			RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(  
-                    RelativeLayout.LayoutParams.WRAP_CONTENT,  
-                    RelativeLayout.LayoutParams.WRAP_CONTENT);
+                    (int) px320,  
+                    (int) px50);
             layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
 			adsMogoConfigInterface.addMogoView(linearLayout,layoutParams);
 		} else {

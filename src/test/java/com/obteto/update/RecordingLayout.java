@@ -1,0 +1,32 @@
+package com.obteto.update;
+
+import android.app.Activity;
+import android.view.ViewGroup;
+
+import com.obteto.update.controller.adsmogoconfigsource.UpdateConfigCenter;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * An UpdateLayout that also notes, in order, each report that its adapter sends it.
+ */
+class RecordingLayout extends UpdateLayout {
+    final List<String> reports = new ArrayList<>();
+
+    RecordingLayout(Activity activity, int adType, int adSize, boolean isOtherSizes) {
+        super(activity, new UpdateConfigCenter(adType, adSize), isOtherSizes);
+    }
+
+    @Override
+    public void requestAdSuccess(ViewGroup view, int type) {
+        reports.add("success " + type);
+        super.requestAdSuccess(view, type);
+    }
+
+    @Override
+    public void requestAdFail(ViewGroup view) {
+        reports.add("fail");
+        super.requestAdFail(view);
+    }
+}
