@@ -69,8 +69,7 @@ public class UpdateLayout extends RelativeLayout implements UpdateConfigInterfac
 
     @Override
     public void countClick(Ration ration) {
-        Integer count = clickCounts.get(ration);
-        count = count == null ? 1 : count + 1;
+        int count = getClickCount(ration) + 1;
         clickCounts.put(ration, count);
         L.d("AdsMOGO SDK", "click " + count + " on " + ration.key);
     }
