@@ -44,7 +44,8 @@ public class AdView extends FrameLayout {
             if (served) {
                 float density = getResources().getDisplayMetrics().density;
                 setBackgroundColor(Color.rgb(0x2E, 0x7D, 0x32));
-                setMinimumWidth(Math.max(0, (int) (adSize.width * density)));
+                setMinimumWidth(adSize.width < 0 ? getResources().getDisplayMetrics().widthPixels
+                        : (int) (adSize.width * density));
                 setMinimumHeight((int) (adSize.height * density));
             }
             if (listener != null) {

@@ -83,19 +83,28 @@ public class BannerTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(31));
         assertEquals(Collections.singletonList("fail"), offScreen.reports);
         assertEquals(0, offScreen.getChildCount());
+
+        Activity noLocation = Robolectric.buildActivity(RecordingLayout.NoLocationActivity.class).setup().get();
+        RecordingLayout setupFails = new RecordingLayout(noLocation, 2, 0, false);
+        setupFails.startAdapter(new AdChinaAdapter(setupFails, new Ration("space", false)));
+        assertEquals(Collections.singletonList("fail"), setupFails.reports);
     }
 
     @Test
-    public void youmiBannerIsServedInItsWrapper() {
-        RecordingLayout layout = shownLayout(0, false);
-        layout.startAdapter(new YoumiAdapter(layout, new Ration("{\"AppID\":\"a\",\"AppSecret\":\"s\"}", true)));
-        shadowOf(Looper.getMainLooper()).idle();
+    @Config(qualifiers = "w800dp-h480dp")
+    public void youmiBannerIsServedInAWrapperOfItsSize() {
+        int[][] sizes = {{320, 50}, {468, 60}};
+        for (int adSize = 0; adSize < sizes.length; adSize++) {
+            RecordingLayout layout = shownLayout(adSize, false);
+            layout.startAdapter(new YoumiAdapter(layout, new Ration("{\"AppID\":\"a\",\"AppSecret\":\"s\"}", true)));
+            shadowOf(Looper.getMainLooper()).idle();
 
-        assertEquals(Collections.singletonList("success 24"), layout.reports);
-        LinearLayout wrapper = (LinearLayout) layout.getChildAt(0);
-        assertEquals(320, wrapper.getLayoutParams().width);
-        assertEquals(50, wrapper.getLayoutParams().height);
-        assertTrue(wrapper.getChildAt(0) instanceof net.youmi.android.banner.AdView);
+            assertEquals(Collections.singletonList("success 24"), layout.reports);
+            LinearLayout wrapper = (LinearLayout) layout.getChildAt(0);
+            assertEquals(sizes[adSize][0], wrapper.getWidth());
+            assertEquals(sizes[adSize][1], wrapper.getHeight());
+            assertTrue(wrapper.getChildAt(0) instanceof net.youmi.android.banner.AdView);
+        }
     }
 
     @Test

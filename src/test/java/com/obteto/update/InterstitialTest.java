@@ -31,6 +31,10 @@ public class InterstitialTest {
     private final List<Boolean> closed = new ArrayList<>();
 
     private RecordingLayout run(int adType, Ration ration, boolean youmi) {
+        return run(activity, adType, ration, youmi);
+    }
+
+    private RecordingLayout run(Activity activity, int adType, Ration ration, boolean youmi) {
         RecordingLayout layout = new RecordingLayout(activity, adType, 0, false);
         UpdateAdapter adapter = youmi ? new YoumiInterstitialAdapter(layout, ration)
                 : new AdChinaInterstitalAdapter(layout, ration);
@@ -65,6 +69,8 @@ public class InterstitialTest {
         assertEquals(Collections.singletonList("fail"), run(128, new Ration("", false), false).reports);
         assertEquals(Collections.singletonList("fail"), run(8, new Ration("", false), false).reports);
         assertEquals(Collections.singletonList("fail"), run(2, new Ration("space", false), false).reports);
+        Activity noLocation = Robolectric.buildActivity(RecordingLayout.NoLocationActivity.class).setup().get();
+        assertEquals(Collections.singletonList("fail"), run(noLocation, 128, new Ration("space", false), false).reports);
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.obteto.update;
 
 import android.app.Activity;
+import android.content.Context;
 import android.view.ViewGroup;
 
 import com.obteto.update.controller.adsmogoconfigsource.UpdateConfigCenter;
@@ -28,5 +29,16 @@ class RecordingLayout extends UpdateLayout {
     public void requestAdFail(ViewGroup view) {
         reports.add("fail");
         super.requestAdFail(view);
+    }
+
+    /** An activity that may not use the location service, so the AdChina SDK's setup throws. */
+    public static class NoLocationActivity extends Activity {
+        @Override
+        public Object getSystemService(String name) {
+            if (Context.LOCATION_SERVICE.equals(name)) {
+                throw new SecurityException("no location permission");
+            }
+            return super.getSystemService(name);
+        }
     }
 }

@@ -81,7 +81,7 @@ public class AdChinaInterstitalAdapter extends UpdateAdapter implements
 			AdManager.setLogMode(true);
 		} catch (Exception e) {
 			L.e("AdsMOGO SDK", "adhcina err :" + e);
-			sendInterstitialRequestResult(flag);
+			sendInterstitialRequestResult(false);
 			return;
 		}
 

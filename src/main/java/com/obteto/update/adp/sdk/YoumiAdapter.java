@@ -152,14 +152,14 @@ public class YoumiAdapter extends UpdateAdapter {
 			
 			linearLayout = new LinearLayout(activity);
 			linearLayout.setGravity(Gravity.CENTER);
-			 // The wrapper is always 320 by 50 density-scaled units, whatever adSize was chosen.
+			 // The wrap-content params below replace this 320 by 50 size, so the wrapper takes the chosen adSize.
 			 linearLayout.setLayoutParams(new ViewGroup.LayoutParams((int) px320,
 			  (int)  px50));
 			
 			linearLayout.addView(adView);
 			RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(  
-                    (int) px320,  
-                    (int) px50);
+                    RelativeLayout.LayoutParams.WRAP_CONTENT,  
+                    RelativeLayout.LayoutParams.WRAP_CONTENT);
             layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
 			adsMogoConfigInterface.addMogoView(linearLayout,layoutParams);
 		} else {
