@@ -19,7 +19,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 public abstract class AsyncJob {
     private static final int CORE_POOL_SIZE = 5;
     private static final int KEEP_ALIVE = 1;
-    private static final int MESSAGE_POST_RESULT = 1;
+    static final int MESSAGE_POST_RESULT = 1;
     private static volatile Executor defaultExecutor;
     private static final ResultHandler handler;
     public static final Executor fixedExecutor;
@@ -42,14 +42,14 @@ public abstract class AsyncJob {
         threadPoolExecutor = new ThreadPoolExecutor(CORE_POOL_SIZE, 128, KEEP_ALIVE, TimeUnit.SECONDS,
                 workQueue, threadFactory, new ThreadPoolExecutor.DiscardOldestPolicy());
         // The default executor is chosen by API level, Honeycomb being the cut-off.
-        serialExecutor = Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB ? new SerialExecutor((byte) 0) : Executors
+        serialExecutor = Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB ? new SerialExecutor() : Executors
                 .newSingleThreadExecutor(threadFactory);
         // Integer division gives 5 / 2 = 2 threads.
         fixedExecutor = Executors.newFixedThreadPool(
                 CORE_POOL_SIZE / 2, threadFactory);
         // The no-argument Handler binds to the Looper of the thread that loads this class, so that
         // thread must have one.
-        handler = new ResultHandler((byte) 0);
+        handler = new ResultHandler();
         defaultExecutor = serialExecutor;
     }
 
@@ -87,23 +87,23 @@ public abstract class AsyncJob {
         if (statusOrdinals != null) {
             return statusOrdinals;
         }
-        int[] p = new int[Status.values().length];
+        int[] ordinals = new int[Status.values().length];
         try {
-            p[Status.FINISHED.ordinal()] = 3;
+            ordinals[Status.FINISHED.ordinal()] = 3;
         }
-        catch (NoSuchFieldError localNoSuchFieldError1) {
-        }
-        try {
-            p[Status.PENDING.ordinal()] = 1;
-        }
-        catch (NoSuchFieldError localNoSuchFieldError2) {
+        catch (NoSuchFieldError ignored) {
         }
         try {
-            p[Status.RUNNING.ordinal()] = 2;
+            ordinals[Status.PENDING.ordinal()] = 1;
         }
-        catch (NoSuchFieldError localNoSuchFieldError3) {
+        catch (NoSuchFieldError ignored) {
         }
-        statusOrdinals = p;
+        try {
+            ordinals[Status.RUNNING.ordinal()] = 2;
+        }
+        catch (NoSuchFieldError ignored) {
+        }
+        statusOrdinals = ordinals;
         return statusOrdinals;
     }
 
@@ -112,7 +112,6 @@ public abstract class AsyncJob {
      * thread, and params are set before the future is submitted.
      */
     public final AsyncJob execute(Object... params) {
-        Executor localExecutor = defaultExecutor;
         // 线程是否正在运行
         if (this.status != Status.PENDING) {
             switch (getStatusOrdinals()[this.status.ordinal()]) {
@@ -132,7 +131,7 @@ public abstract class AsyncJob {
         this.worker.params = params;
 
         // 执行任务
-        localExecutor.execute(future);
+        defaultExecutor.execute(future);
         return this;
     }
 

@@ -92,19 +92,19 @@ public abstract class ProgressTask extends AsyncJob {
         }
     }
 
-    public final void setProgressMessage(CharSequence paramCharSequence) {
-        progressDialog.setMessage(paramCharSequence);
+    public final void setProgressMessage(CharSequence message) {
+        progressDialog.setMessage(message);
     }
 
     @Override
     protected final void onPostExecute(Object result) {
         // The result must be an Integer or null; any other type throws ClassCastException.
-        Integer var = (Integer) result;
+        Integer code = (Integer) result;
         if (notifyEnabled) {
             // uiHandler gets what 0 before the work and what 1 after it.
             uiHandler.sendEmptyMessage(1);
         }
-        super.onPostExecute(var);
+        super.onPostExecute(code);
     }
 
     public void setParams(HashMap params) {
