@@ -47,7 +47,7 @@ public class AdChinaAdapter extends UpdateAdapter implements AdBannerListener {
 
         // The config interface and the activity are only weakly held. If either is gone, or there
         // is no config center, handle returns without reporting any result.
-        adsMogoConfigInterface = (UpdateConfigInterface) adsMogoConfigInterfaceReference.get();
+        adsMogoConfigInterface = adsMogoConfigInterfaceReference.get();
         if (adsMogoConfigInterface == null) {
             return;
         }

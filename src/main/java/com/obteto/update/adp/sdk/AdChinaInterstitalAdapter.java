@@ -53,7 +53,7 @@ public class AdChinaInterstitalAdapter extends UpdateAdapter implements
 		L.i("AdsMOGO SDK", "adchian " + "handle");
 
 		// Returns silently if the config interface, activity or config center is gone.
-		adsMogoConfigInterface = (UpdateConfigInterface) adsMogoConfigInterfaceReference.get();
+		adsMogoConfigInterface = adsMogoConfigInterfaceReference.get();
 		if (adsMogoConfigInterface == null) {
 			return;
 		}

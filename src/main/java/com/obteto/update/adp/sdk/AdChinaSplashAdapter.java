@@ -45,7 +45,7 @@ public class AdChinaSplashAdapter extends UpdateAdapter implements AdFsListener 
 	public void handle() {
 		L.d("AdsMOGO SDK", "adchian splash handle");
 
-		adsMogoConfigInterface = (UpdateConfigInterface) adsMogoConfigInterfaceReference.get();
+		adsMogoConfigInterface = adsMogoConfigInterfaceReference.get();
 		if (adsMogoConfigInterface == null) {
 			return;
 		}
@@ -80,7 +80,7 @@ public class AdChinaSplashAdapter extends UpdateAdapter implements AdFsListener 
 	public void onClickFullScreenAd() {
 		L.d("AdsMOGO SDK", " adchana splash onClickFullScreenAd");
 		// Clicks are counted through the splash core, if it is still alive.
-		UpdateSplashCore adSplashCore = (UpdateSplashCore) adsmogosplashCoreReference.get();
+		UpdateSplashCore adSplashCore = adsmogosplashCoreReference.get();
 		if (adSplashCore != null) {
 			adSplashCore.countClick(getRation());
 		}

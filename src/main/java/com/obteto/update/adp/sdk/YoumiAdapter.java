@@ -126,12 +126,12 @@ public class YoumiAdapter extends UpdateAdapter {
 			adView = new AdView(activity, adSize);
 			adView.setAdListener(new AdViewListener() {
 				@Override
-				public void onSwitchedAd(AdView arg0) {
+				public void onSwitchedAd(AdView view) {
 
 				}
 
 				@Override
-				public void onReceivedAd(AdView arg0) {
+				public void onReceivedAd(AdView view) {
 					L.d_developer("AdsMOGO SDK", "youMi onReceivedAd");
 					// The listener is detached so that a second callback cannot report again.
 					adView.setAdListener(null);
@@ -141,7 +141,7 @@ public class YoumiAdapter extends UpdateAdapter {
 				}
 
 				@Override
-				public void onFailedToReceivedAd(AdView arg0) {
+				public void onFailedToReceivedAd(AdView view) {
 					L.e("AdsMOGO SDK", "youMi onFailedToReceivedAd");
 					adView.setAdListener(null);
 					if (!activity.isFinishing()) {

@@ -63,8 +63,7 @@ public class YoumiInterstitialAdapter extends UpdateAdapter {
 		if (null == adsMogoConfigInterface) {
 			return;
 		}
-		WeakReference<Activity> activityReference = null;
-		activityReference = adsMogoConfigInterface.getActivityReference();
+		WeakReference<Activity> activityReference = adsMogoConfigInterface.getActivityReference();
 		if (null == activityReference) {
 			return;
 		}
